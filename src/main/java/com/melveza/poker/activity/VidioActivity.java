@@ -222,9 +222,9 @@ public class VidioActivity extends BaseActivity implements ResultCallBack, View.
      * **/
     private void startVideo(String vidioPath, int num) {
         videoView.setVideoPath(vidioPath);
-        // The same offset num is passed to the VideoView and to the MediaPlayer, so video and
+        // The same offset num, in seconds, is passed to the VideoView and to the MediaPlayer, so video and
         // background audio start from the same point.
-        videoView.seekTo(num);
+        videoView.seekTo(num * 1000);
         videoView.start();
         try {
             // reset returns the player to the idle state, which setDataSource needs. This matters
@@ -236,7 +236,7 @@ public class VidioActivity extends BaseActivity implements ResultCallBack, View.
             // background audio.
             mediaPlayer.prepare();
             Log.e("--音频时长-", "" + mediaPlayer.getDuration());
-            mediaPlayer.seekTo(num);
+            mediaPlayer.seekTo(num * 1000);
             mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();

@@ -60,7 +60,7 @@ public class ZhuYeFragment extends Fragment implements View.OnClickListener,Resu
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         shouye_webview.setWebViewClient(new CustomWebViewClient(shouye_webview));
-        WebViewRegistUtil.getInstance().regiserHandler(shouye_webview, getContext(), uid, token);
+        WebViewRegistUtil.getInstance().regiserHandler(shouye_webview, getContext(), token, uid);
         shouye_webview.loadUrl(url);
 
     }

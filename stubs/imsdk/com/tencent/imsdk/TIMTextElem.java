@@ -1,0 +1,22 @@
+// 替身：代替腾讯 IM SDK 及其服务器(无处可取)，只含应用调用的成员，在内存里工作；见 TIMManager 与 README。
+package com.tencent.imsdk;
+
+/**
+ * 文本元素
+ */
+public class TIMTextElem extends TIMElem {
+    private String text;
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    @Override
+    public TIMElemType getType() {
+        return TIMElemType.Text;
+    }
+}
