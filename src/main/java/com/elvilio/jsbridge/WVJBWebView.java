@@ -37,10 +37,6 @@ public class WVJBWebView extends WebView {
     private final Map<String, WVJBHandler> handlers = new HashMap<String, WVJBHandler>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public WVJBWebView(Context context) {
-        this(context, null);
-    }
-
     public WVJBWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getSettings().setJavaScriptEnabled(true);
