@@ -78,8 +78,11 @@ public class ChatTest {
         assertEquals("1001", TIMManager.Server.history(groupId).get(TIMManager.Server.history(groupId).size() - 1)
                 .getMsg().getSenderProfile().getSIdentifier());
 
+        ListView list = activity.findViewById(R.id.chat_message_listview);
+        int rows = list.getAdapter().getCount();
         TIMManager.Server.sendText(groupId, "2002", "小张", backend.baseUrl() + "img/face2002.png", "大家好");
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(rows + 1, list.getAdapter().getCount());
         assertEquals("大家好", lastRow(activity, R.id.chat_item_text_other));
 
         send(activity, "");
@@ -89,6 +92,7 @@ public class ChatTest {
     @Test
     public void circleChatSendsAndReceives() {
         login("1001", "token1001");
+        open(VidioActivity.class, "roomID", "7");// 先进直播间，再进圈子：别人的消息只显示一次
         assertChats(open(FamilyActivity.class, "hid", "42"), "qun#42");
     }
 

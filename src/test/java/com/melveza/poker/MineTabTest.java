@@ -136,7 +136,7 @@ public class MineTabTest {
         assertEquals(R.drawable.dot_focused, shadowOf(dot1.getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.dot_normal, shadowOf(dot0.getBackground()).getCreatedFromResId());
         banner.getChildAt(1).performClick();
-        assertEquals("https://brand-b.example/?utm_source=pptf1&amp;utm_medium=app", nextStarted().getStringExtra("guanzhu"));
+        assertEquals("https://brand-b.example/?utm_source=pptf1&utm_medium=app", nextStarted().getStringExtra("guanzhu"));
 
         waitFor(() -> banner.getCurrentItem() == 0);
         assertEquals(R.drawable.dot_focused, shadowOf(dot0.getBackground()).getCreatedFromResId());
@@ -158,6 +158,7 @@ public class MineTabTest {
         assertTrue(setting.isFinishing());
         assertFalse(SharedUtils.getSharedUtils().getBoolean(setting, "islogin"));
         assertEquals("", SharedUtils.getData(setting, "token"));
+        assertEquals("", SharedUtils.getData(setting, "headimg"));
         controller.resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertLoggedOut(activity);

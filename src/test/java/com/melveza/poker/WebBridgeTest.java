@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.CookieManager;
 
 import com.elvilio.jsbridge.WVJBWebView;
@@ -54,15 +55,17 @@ public class WebBridgeTest {
         return shadowOf(webView).getLastEvaluatedJavascript();
     }
 
-    /** 加载 url，带 cookie，桥可用，页面加载时显示加载框 */
+    /** 加载 url，带 cookie；页面按 Robolectric 的 WebView 报告加载完后，页面里有桥，加载框显示过又关掉 */
     private static void assertTabLoads(WVJBWebView webView, String url) throws Exception {
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
         String cookie = CookieManager.getInstance().getCookie(url);
         assertTrue(cookie, cookie.contains("UID=1001") && cookie.contains("TOKEN=token1001"));
-        shadowOf(webView).getWebViewClient().onPageStarted(webView, url, null);
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
+        webView.loadUrl(url);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(answer(webView).contains("window.WebViewJavascriptBridge="));
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+        assertTrue(shadowOf(loading).hasBeenDismissed());
         assertFalse(loading.isShowing());
         callBridge(webView, "getUserInfo", "{}", "cb_1");
         assertEquals("WebViewJavascriptBridge._handleResponse([\"cb_1\",{\"status\":\"1\",\"results\":"

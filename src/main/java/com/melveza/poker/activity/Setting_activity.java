@@ -30,6 +30,7 @@ public class Setting_activity extends BaseActivity implements View.OnClickListen
             sharedUtils.setData(this, "token", "");
             sharedUtils.setData(this, "uid", "");
             sharedUtils.setData(this, "usersig", "");
+            sharedUtils.setData(this, "headimg", "");
         }
         finish();
     }

@@ -510,7 +510,7 @@ public class RecycleView_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             itemView.getContext().startActivity(intent);
                         } else {
                             Intent intent = new Intent(itemView.getContext(), PublicWebview_activity.class);
-                            intent.putExtra("guanzhu", "https://brand-b.example/?utm_source=pptf1&amp;utm_medium=app");
+                            intent.putExtra("guanzhu", "https://brand-b.example/?utm_source=pptf1&utm_medium=app");
                             itemView.getContext().startActivity(intent);
                         }
                     }

@@ -35,6 +35,7 @@ public class Tecent_LogIn_Utils {
     private int type;
     private MyHandler myHandler;
     private LogInImSdkCallBack resultCallBack;
+    private boolean listening;//消息监听器是否已经加过
 
     private static final Tecent_LogIn_Utils loginIMsdk = new Tecent_LogIn_Utils();
 
@@ -124,15 +125,18 @@ public class Tecent_LogIn_Utils {
             }
 
         });
-        // 消息监听器 TIMMessageListener
-        TIMManager.getInstance().addMessageListener(new TIMMessageListener() {//消息监听器
-            @Override
-            public boolean onNewMessages(List<TIMMessage> list) {
-                //将新消息交给回调，并带上消息来源类型
-                resultCallBack.onNewMessages(list, type);
-                return false;
-            }
-        });
+        // 消息监听器 TIMMessageListener，整个进程只加一次：它总是交给当前的 resultCallBack
+        if (!listening) {
+            listening = true;
+            TIMManager.getInstance().addMessageListener(new TIMMessageListener() {//消息监听器
+                @Override
+                public boolean onNewMessages(List<TIMMessage> list) {
+                    //将新消息交给回调，并带上消息来源类型
+                    resultCallBack.onNewMessages(list, type);
+                    return false;
+                }
+            });
+        }
         //设置用户配置
         TIMManager.getInstance().setUserConfig(userConfig);
     }
