@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -33,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.ScheduledExecutorService;
 
 /** 我的标签：未登录、登录后的信息、快捷入口、轮播图、设置 */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +146,13 @@ public class MineTabTest {
         assertEquals(R.drawable.dot_focused, shadowOf(dot0.getBackground()).getCreatedFromResId());
         banner.getChildAt(0).performClick();
         assertEquals("http://brand-a.example", nextStarted().getStringExtra("guanzhu"));
+
+        // 回到这一页会换新的 adapter：旧轮播行的线程停掉
+        RecyclerView rows = activity.findViewById(R.id.myrecycleview);
+        ScheduledExecutorService old = ReflectionHelpers.getField(rows.findViewHolderForAdapterPosition(1), "scheduExec");
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(old.isShutdown());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.melveza.poker.AppTestSupport.login;
 import static com.melveza.poker.AppTestSupport.nextStarted;
 import static com.melveza.poker.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,8 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -46,6 +49,7 @@ import java.util.Map;
 /** 直播间、礼物、支付、圈子、分享界面，对着后台替身 */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
+    private static final String MUSIC = "http://media.example/0514.mp3";
     private BackendServer backend;
 
     @Before
@@ -80,9 +84,17 @@ public class ScreensTest {
         return activity;
     }
 
+    private static ActivityController<VidioActivity> buildRoom(String roomID) {
+        return Robolectric.buildActivity(VidioActivity.class, new Intent(RuntimeEnvironment.getApplication(), VidioActivity.class)
+                .putExtra("roomID", roomID).putExtra("viewID", "0")).setup();
+    }
+
     @Test
     public void liveRoomPlaysTheRoomFromBackend() throws Exception {
-        VidioActivity activity = room();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MUSIC), new ShadowMediaPlayer.MediaInfo(600000, 1000));
+        ActivityController<VidioActivity> controller = buildRoom("7");
+        VidioActivity activity = controller.get();
+        waitFor(() -> shadowOf((VideoView) activity.findViewById(R.id.videoView)).getVideoPath() != null);
         Map<String, String> request = backend.lastRequest(API.VidioUrl);
         assertEquals("7", request.get("room_id"));
         assertEquals("0", request.get("type"));
@@ -90,17 +102,33 @@ public class ScreensTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.vidio_guanzhu_tv).getVisibility());
         waitForRequest("img/ad7.png");
 
-        open(new Intent().putExtra("roomID", "99").putExtra("viewID", "0"), VidioActivity.class);
+        // 背景音乐在网上准备 1 秒：主线程不等它，离开直播间后它也不再响起，回来后重新播放
+        ShadowMediaPlayer player = shadowOf((MediaPlayer) ReflectionHelpers.getField(activity, "mediaPlayer"));
+        assertEquals(ShadowMediaPlayer.State.PREPARING, player.getState());
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        controller.stop().restart();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+
+        // 直播间不存在：没有直播间数据时点礼物、离开再回来都不崩溃
+        ActivityController<VidioActivity> missing = buildRoom("99");
         waitFor(() -> "直播间不存在".equals(lastToast()));
+        missing.get().findViewById(R.id.vidio_gift_tv).performClick();
+        assertNull(nextStarted());
+        missing.pause().stop().restart();
     }
 
     @Test
     public void roomControls() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MUSIC), new ShadowMediaPlayer.MediaInfo(600000, 0));
         VidioActivity activity = room();
         VideoView video = activity.findViewById(R.id.videoView);
         activity.findViewById(R.id.vidio_voice_tv).performClick();
         assertEquals(R.drawable.music_close, shadowOf(activity.findViewById(R.id.vidio_voice_tv).getBackground()).getCreatedFromResId());
-        ShadowMediaPlayer player = shadowOf((MediaPlayer) ReflectionHelpers.getField(activity, "mediaPlayer"));
+        MediaPlayer music = ReflectionHelpers.getField(activity, "mediaPlayer");
+        ShadowMediaPlayer player = shadowOf(music);
         assertEquals(0f, player.getLeftVolume(), 0f);
         activity.findViewById(R.id.vidio_voice_tv).performClick();
         assertEquals(R.drawable.music_open, shadowOf(activity.findViewById(R.id.vidio_voice_tv).getBackground()).getCreatedFromResId());
@@ -123,6 +151,8 @@ public class ScreensTest {
         activity.findViewById(R.id.vidio_right_img).performClick();
         assertEquals(backend.baseUrl() + "video/7-1.mp4", shadowOf(video).getVideoPath());
         assertEquals(31000, video.getCurrentPosition());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(31000, music.getCurrentPosition());
         activity.findViewById(R.id.vidio_leftBOTTOM_img).performClick();
         assertEquals(backend.baseUrl() + "video/7-2.mp4", shadowOf(video).getVideoPath());
         activity.findViewById(R.id.vidio_leftTOP_img).performClick();

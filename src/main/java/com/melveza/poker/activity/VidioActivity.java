@@ -228,16 +228,20 @@ public class VidioActivity extends BaseActivity implements ResultCallBack, View.
         videoView.start();
         try {
             // reset returns the player to the idle state, which setDataSource needs. This matters
-            // after onPause has called stop, and on every call from a view switch.
+            // on every call from a view switch, and it cancels a prepare still in progress.
             mediaPlayer.reset();
             mediaPlayer.setDataSource("http://media.example/0514.mp3");
-            // prepare is synchronous: this call returns only once the audio source is ready, or it
-            // throws into the catch below. An exception there leaves the video playing without the
-            // background audio.
-            mediaPlayer.prepare();
-            Log.e("--音频时长-", "" + mediaPlayer.getDuration());
-            mediaPlayer.seekTo(num * 1000);
-            mediaPlayer.start();
+            // prepareAsync 不让主线程等网络：音频准备好后再从 num 秒开始播放。准备失败时视频照常播放，
+            // 只是没有背景音乐。
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    Log.e("--音频时长-", "" + mp.getDuration());
+                    mp.seekTo(num * 1000);
+                    mp.start();
+                }
+            });
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -355,6 +359,7 @@ public class VidioActivity extends BaseActivity implements ResultCallBack, View.
                 finish();//关闭后结束直播
                 break;
             case R.id.vidio_guanggao_img://广告图片点击
+                if (vidioUrlBean == null) break;//直播间数据没到或请求失败
                 Intent guanzhu = new Intent(this, PublicWebview_activity.class);
                 guanzhu.putExtra("guanzhu", vidioUrlBean.getResults().getAd().getAd_url());
                 startActivity(guanzhu);
@@ -395,6 +400,7 @@ public class VidioActivity extends BaseActivity implements ResultCallBack, View.
 
                 break;
             case R.id.vidio_gift_tv://礼物
+                if (vidioUrlBean == null) break;//直播间数据没到或请求失败
                 Intent gift = new Intent(VidioActivity.this, GiftActivity.class);
                 gift.putExtra("zuanshi_num", zuanshi_num);
                 gift.putExtra("hid", vidioUrlBean.getResults().getNow().getAnchor_id());
@@ -410,17 +416,20 @@ public class VidioActivity extends BaseActivity implements ResultCallBack, View.
             // Indices into getView(): 0 is top-left, 2 is bottom-left and 1 is right. Each view
             // resumes at time1, the last position polled by the updater.
             case R.id.vidio_leftTOP_img://切换视角
+                if (vidioUrlBean == null) break;//直播间数据没到或请求失败
                 videoView.stopPlayback();
                 Toast.makeText(this, "即将切换视角", Toast.LENGTH_SHORT).show();
                 Log.e("---暂停时间--", time1 + "");
                 startVideo(vidioUrlBean.getResults().getView().get(0).getAnchor_room_url(), time1);
                 break;
             case R.id.vidio_leftBOTTOM_img:
+                if (vidioUrlBean == null) break;//直播间数据没到或请求失败
                 videoView.stopPlayback();
                 Toast.makeText(this, "即将切换视角", Toast.LENGTH_SHORT).show();
                 startVideo(vidioUrlBean.getResults().getView().get(2).getAnchor_room_url(), time1);
                 break;
             case R.id.vidio_right_img:
+                if (vidioUrlBean == null) break;//直播间数据没到或请求失败
                 videoView.stopPlayback();
                 Toast.makeText(this, "即将切换视角", Toast.LENGTH_SHORT).show();
                 startVideo(vidioUrlBean.getResults().getView().get(1).getAnchor_room_url(), time1);
@@ -569,9 +578,9 @@ public class VidioActivity extends BaseActivity implements ResultCallBack, View.
                 Log.e("--播放地址--", string);
 
                 Gson gson = new Gson();
-                // vidioUrlBean is assigned only here, on a successful code-1 reply. The ad, gift,
-                // follow and view-switch clicks and onRestart all dereference it, so they require
-                // this reply to have arrived.
+                // vidioUrlBean is assigned only here, on a successful code-1 reply. Until then the
+                // ad, gift and view-switch clicks and onRestart do nothing; the follow button only
+                // shows after this reply.
                 vidioUrlBean = gson.fromJson(string, VidioUrlBean.class);
                 zuanshi_num = vidioUrlBean.getResults().getUser().getMasonry();
                 // The anchor id is stored under "hid" so the follow dialog can pass it on to
@@ -610,15 +619,22 @@ public class VidioActivity extends BaseActivity implements ResultCallBack, View.
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        // Only the audio is stopped here. onRestart reloads the current view from position 0, and
-        // startVideo's reset makes the stopped player reusable.
-        mediaPlayer.stop();
+        // Only the audio is reset here, which also cancels a prepare still in progress, so it
+        // does not start in the background. onRestart reloads the current view from position 0.
+        mediaPlayer.reset();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
+        if (vidioUrlBean == null) return;//直播间数据没到或请求失败
         startVideo(vidioUrlBean.getResults().getNow().getAnchor_room_url(), 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();//离开直播间时释放背景音乐的播放器
     }
 
     /**

@@ -345,7 +345,7 @@ public class RecycleView_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
          */
         private ScheduledExecutorService scheduExec = null;
         //每条轮播图无限滚动的变量
-        private int currentItem = 0;
+        private volatile int currentItem = 0;
         /**
          * 网络异步加载框架
          */
@@ -398,6 +398,18 @@ public class RecycleView_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // divides by its size. An empty banner list makes that a division by zero.
             initAdData();
             startAd();
+            // 轮播行离开窗口(换了 adapter、界面销毁)时停掉轮播线程，回到窗口时再开
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (scheduExec.isShutdown()) startAd();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    scheduExec.shutdown();
+                }
+            });
         }
 
         private void initAdData() {

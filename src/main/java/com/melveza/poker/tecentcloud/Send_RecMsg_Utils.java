@@ -16,6 +16,7 @@ public class Send_RecMsg_Utils {
      * 发送消息
      *
      * @param message
+     * @return 返回前 SDK 已回调发送成功时为 true；回调还没到或发送失败时为 false
      */
     public static boolean sendMsg(TIMConversation conversation, String message) {
         TIMMessage msg = new TIMMessage();
@@ -28,7 +29,8 @@ public class Send_RecMsg_Utils {
             Log.d(tag, "addElement failed");
             return false;
         }
-        // 发送消息
+        // 发送消息，先清掉上一条消息的结果
+        isSend = false;
         conversation.sendMessage(msg, new TIMValueCallBack<TIMMessage>() {//发送消息回调
             @Override
             public void onError(int code, String desc) {//发送消息失败

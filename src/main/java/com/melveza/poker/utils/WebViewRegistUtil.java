@@ -203,9 +203,9 @@ public class WebViewRegistUtil {
         webView.registerHandler("showLoading", new WVJBWebView.WVJBHandler() {
             @Override
             public void request(Object o, WVJBWebView.WVJBResponseCallback wvjbResponseCallback) {
-                Log.e("---showLoading-----", o.toString());
+                Log.e("---showLoading-----", String.valueOf(o));
                 try {
-                    JSONObject jsonObject = new JSONObject(o.toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(o));
                     boolean visible = jsonObject.getBoolean("visible");
                     if (visible) {
                         openShowLoading();
