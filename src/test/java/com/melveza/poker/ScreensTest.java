@@ -76,25 +76,28 @@ public class ScreensTest {
         return backend.lastRequest(path);
     }
 
-    /** 打开 7 号直播间，等后台回复后视频开始播放 */
-    private VidioActivity room() throws Exception {
-        VidioActivity activity = open(new Intent().putExtra("roomID", "7").putExtra("viewID", "0"), VidioActivity.class);
-        final VideoView video = activity.findViewById(R.id.videoView);
-        waitFor(() -> shadowOf(video).getVideoPath() != null);
-        return activity;
-    }
-
     private static ActivityController<VidioActivity> buildRoom(String roomID) {
         return Robolectric.buildActivity(VidioActivity.class, new Intent(RuntimeEnvironment.getApplication(), VidioActivity.class)
                 .putExtra("roomID", roomID).putExtra("viewID", "0")).setup();
+    }
+
+    /** 等后台回复后视频开始播放 */
+    private static VidioActivity playing(ActivityController<VidioActivity> room) throws Exception {
+        final VideoView video = room.get().findViewById(R.id.videoView);
+        waitFor(() -> shadowOf(video).getVideoPath() != null);
+        return room.get();
+    }
+
+    /** 打开 7 号直播间，等视频开始播放 */
+    private static VidioActivity room() throws Exception {
+        return playing(buildRoom("7"));
     }
 
     @Test
     public void liveRoomPlaysTheRoomFromBackend() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MUSIC), new ShadowMediaPlayer.MediaInfo(600000, 1000));
         ActivityController<VidioActivity> controller = buildRoom("7");
-        VidioActivity activity = controller.get();
-        waitFor(() -> shadowOf((VideoView) activity.findViewById(R.id.videoView)).getVideoPath() != null);
+        VidioActivity activity = playing(controller);
         Map<String, String> request = backend.lastRequest(API.VidioUrl);
         assertEquals("7", request.get("room_id"));
         assertEquals("0", request.get("type"));
