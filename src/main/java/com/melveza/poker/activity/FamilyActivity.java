@@ -278,7 +278,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
                     editText_input.setText("");
                     RecMsgBean bean = new RecMsgBean();
                     bean.setMsg(msg);
-                    bean.setType(1);
+                    bean.setType(Chat_ListView_Adapter.MESSAGE_RIGHT);
                     list_msg.add(bean);
                     adapter.setList(list_msg);
                     adapter.notifyDataSetChanged();
@@ -377,7 +377,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
                     String headurl = new String(profile.getSFaceURL());
 
                     bean = new RecMsgBean();
-                    bean.setType(0);
+                    bean.setType(Chat_ListView_Adapter.MESSAGE_LEFT);
                     bean.setMsg(msg);
                     bean.setUid(uid);
                     bean.setNickname(name);

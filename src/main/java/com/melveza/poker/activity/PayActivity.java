@@ -216,11 +216,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
 			WechatPayUtils wechatPayUtils = new WechatPayUtils(this);
 			wechatPayUtils.pay(weiXinPayBean);
 
-			// A duration of 0 is the value of Toast.LENGTH_SHORT.
-			Toast.makeText(this, "您的应用尚未开通微信支付功能", 0).show();
+			Toast.makeText(this, "您的应用尚未开通微信支付功能", Toast.LENGTH_SHORT).show();
 		} else if (type == 2) {
 			Log.e("----Alipay---->", string);
-			Toast.makeText(this, "您的应用尚未开通支付宝支付功能", 0).show();
+			Toast.makeText(this, "您的应用尚未开通支付宝支付功能", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -459,7 +459,7 @@ public class VidioActivity extends BaseActivity implements ResultCallBack, View.
                 RecMsgBean recMsgBean_send = new RecMsgBean();
                 recMsgBean_send.setMsg(message);
                 // Type 1 marks a row the user sent; onNewMessages uses type 0 for received rows.
-                recMsgBean_send.setType(1);
+                recMsgBean_send.setType(Chat_ListView_Adapter.MESSAGE_RIGHT);
                 list_msg.add(recMsgBean_send);
                 adapter.setList(list_msg);
                 adapter.notifyDataSetChanged();
@@ -505,7 +505,7 @@ public class VidioActivity extends BaseActivity implements ResultCallBack, View.
                     String send_headUrl = new String(friendProfile_per_recv.getSFaceURL());
 
                     RecMsgBean recMsgBean_recv = new RecMsgBean();
-                    recMsgBean_recv.setType(0);
+                    recMsgBean_recv.setType(Chat_ListView_Adapter.MESSAGE_LEFT);
 
                     recMsgBean_recv.setMsg(send_txt);
                     recMsgBean_recv.setUid(send_uid);
