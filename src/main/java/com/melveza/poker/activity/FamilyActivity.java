@@ -425,8 +425,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
         try {
             CookieSyncManager.createInstance(context);
             CookieManager cookieManager = CookieManager.getInstance();
-            String cookieString = value;
-            cookieManager.setCookie(url, cookieString);
+            cookieManager.setCookie(url, value);
             CookieSyncManager.getInstance().sync();
 
         } catch (Exception e) {

@@ -138,9 +138,9 @@ public class VidioActivity extends BaseActivity implements ResultCallBack, View.
         // If the "roomID" extra is missing, Java string concatenation yields "room#null", and that
         // string is still used as the group id.
         groupId = "room#" + getIntent().getStringExtra("roomID");
-        editText_input = ((EditText) findViewById(R.id.chat_message_edit));
-        button_send = ((Button) findViewById(R.id.chat_message_btn));
-        listView_msg = ((ListView) findViewById(R.id.chat_message_listview));
+        editText_input = (EditText) findViewById(R.id.chat_message_edit);
+        button_send = (Button) findViewById(R.id.chat_message_btn);
+        listView_msg = (ListView) findViewById(R.id.chat_message_listview);
         button_send.setOnClickListener(this);
         listView_msg.setAdapter(adapter);
 
@@ -483,7 +483,7 @@ public class VidioActivity extends BaseActivity implements ResultCallBack, View.
     public void logInCallBack(Object result, int type) {
         // conversation stays null until this callback runs. Until then, sendMsg shows the
         // login-failed toast instead of sending.
-        conversation = ((TIMConversation) result);
+        conversation = (TIMConversation) result;
     }
 
 

@@ -494,9 +494,9 @@ public class RecycleView_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
                 // Each page object is the ImageView itself, as returned by instantiateItem.
-                return arg0 == arg1;
+                return view == object;
             }
 
             @Override
@@ -508,7 +508,7 @@ public class RecycleView_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public Object instantiateItem(ViewGroup container, final int position) {
                 //获取当前位置的ImageView
                 ImageView iv = imageViews.get(position);
-                ((ViewPager) container).addView(iv);
+                container.addView(iv);
                 final LunBoTuUtil adDomain = adList.get(position);
                 //设置监听事件
                 iv.setOnClickListener(new View.OnClickListener() {
@@ -531,7 +531,7 @@ public class RecycleView_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             @Override
-            public void restoreState(Parcelable arg0, ClassLoader arg1) {
+            public void restoreState(Parcelable state, ClassLoader loader) {
             }
 
             @Override
@@ -540,11 +540,11 @@ public class RecycleView_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             @Override
-            public void startUpdate(View arg0) {
+            public void startUpdate(View container) {
             }
 
             @Override
-            public void finishUpdate(View arg0) {
+            public void finishUpdate(View container) {
             }
         }
 
@@ -585,13 +585,13 @@ public class RecycleView_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
             /**
              * 此方法在页面滚动状态改变时执行.
              */
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             /**
              * 这方法在页面滚动时执行。
              */
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             /**
