@@ -50,7 +50,7 @@ public class GiftActivity extends BaseActivity implements View.OnClickListener, 
                 LayoutParams.MATCH_PARENT
         );
         initView();
-        getVidioUrl();
+        getGifts();
     }
 
     private void initView() {
@@ -85,7 +85,7 @@ public class GiftActivity extends BaseActivity implements View.OnClickListener, 
     }
 
 /*获取全部礼物*/
-private void getVidioUrl(){
+private void getGifts(){
         getAsyn(GiftActivity.this, API.BaseApi + API.Gift,
         null, GiftActivity.this, 1);
         }
